@@ -1,0 +1,38 @@
+package com.sr.videodownloaderforinstagram.adapter;
+
+import android.support.v4.app.g;
+import android.support.v4.app.l;
+import android.support.v4.app.p;
+
+import com.sr.videodownloaderforinstagram.fragment.GetStartedFragment;
+
+public class MainPagerAdapter extends p {
+    public MainPagerAdapter(l fm) {
+        super(fm);
+    }
+
+    @Override
+    public g a(int i) {
+        // Positions 0 to 4 all give the same fragment type, passed its position. Anything else
+        // gives null. Keep this in step with the count of 5 in b().
+        switch (i) {
+            case 0:
+                return GetStartedFragment.newInstance(i);
+            case 1:
+                return GetStartedFragment.newInstance(i);
+            case 2:
+                return GetStartedFragment.newInstance(i);
+            case 3:
+                return GetStartedFragment.newInstance(i);
+            case 4:
+                return GetStartedFragment.newInstance(i);
+            default:
+                return null;
+        }
+    }
+
+    @Override
+    public int b() {
+        return 5;
+    }
+}

@@ -1,0 +1,49 @@
+package com.sr.videodownloaderforinstagram.adapter;
+
+import android.content.Context;
+import android.support.v4.app.g;
+import android.support.v4.app.l;
+
+import com.sr.videodownloaderforinstagram.R;
+import com.sr.videodownloaderforinstagram.fragment.DownloadFragment;
+import com.sr.videodownloaderforinstagram.fragment.HistoryFragment;
+
+public class TabPagerAdapter extends CachingPagerAdapter {
+    private Context context;
+
+    public TabPagerAdapter(l fm, Context context) {
+        super(fm);
+        this.context = context;
+    }
+
+    @Override
+    public g a(int i) {
+        // Only positions 0 and 1 exist, matching b() returning 2 and the titles in c(). The names
+        // passed here are literals, while the tab titles come from string resources.
+        switch (i) {
+            case 0:
+                return DownloadFragment.newInstance("Download");
+            case 1:
+                return HistoryFragment.newInstance("History");
+            default:
+                return null;
+        }
+    }
+
+    @Override
+    public CharSequence c(int position) {
+        switch (position) {
+            case 0:
+                return context.getString(R.string.download_tab_title);
+            case 1:
+                return context.getString(R.string.history_tab_title);
+            default:
+                return super.c(position);
+        }
+    }
+
+    @Override
+    public int b() {
+        return 2;
+    }
+}

@@ -1,0 +1,108 @@
+package com.sr.videodownloaderforinstagram.common;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+import android.support.v4.app.z;
+
+import com.sr.videodownloaderforinstagram.R;
+import com.sr.videodownloaderforinstagram.activity.HomeActivity;
+
+import java.util.Random;
+
+/**
+ * Started-only service that watches the clipboard and posts a notification for copied links
+ * containing "instagram.com".
+ */
+public class ClipboardMonitorService extends Service {
+
+    private ClipboardManager clipboardManager;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+        // The listener field is set by its initializer during construction, so it is non-null when
+        // registered here.
+        clipboardManager.addPrimaryClipChangedListener(clipChangedListener);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Guards against onCreate having failed before the manager was obtained.
+        if (clipboardManager != null) {
+            clipboardManager.removePrimaryClipChangedListener(clipChangedListener);
+        }
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        // Binding is not supported; the service only runs when started.
+        return null;
+    }
+
+    private ClipboardManager.OnPrimaryClipChangedListener clipChangedListener = new ClipboardManager.OnPrimaryClipChangedListener() {
+        @Override
+        public void onPrimaryClipChanged() {
+            ClipData clipData = clipboardManager.getPrimaryClip();
+            // Only the first clip item is examined, and it must hold non-empty text.
+            if (clipData != null && clipData.getItemAt(0) != null && clipData.getItemAt(0).getText() != null
+                    && clipData.getItemAt(0).getText().toString().length() > 0) {
+                final String url = clipData.getItemAt(0).getText().toString();
+                // Plain substring test, so any text containing this string triggers a
+                // notification.
+                if (url.contains("instagram.com")) {
+                    // The notification is posted from the main thread.
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            showDownloadNotification("Tap on it to download copied Video/Image.", url);
+                        }
+                    });
+                }
+            }
+        }
+    };
+
+    private void showDownloadNotification(String message, String url) {
+        Intent resultIntent = new Intent(this, HomeActivity.class);
+        resultIntent.putExtra("URL", url);
+        // Reuses an existing HomeActivity, clearing activities above it, instead of stacking a new
+        // one.
+        resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
+        // PendingIntent whose URL extra is replaced by the latest copy.
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        z.c notifyBuilder =
+                new z.c(this).a(R.drawable.notification_icon_new)
+                        .a(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher))
+                        .c(getResources().getColor(R.color.colorAccent))
+                        .a((CharSequence) getString(R.string.app_name))
+                        .b(message)
+                        .a(true)
+                        .a(alarmSound)
+                        .a(resultPendingIntent);
+        NotificationManager notificationManager = (NotificationManager)
+                getSystemService(Context.NOTIFICATION_SERVICE);
+        int min = 1;
+        int max = 999;
+        Random r = new Random();
+        // nextInt(999) + 1 gives an id from 1 to 999; a repeated id replaces that earlier
+        // notification.
+        int randomNo = r.nextInt(max - min + 1) + min;
+        if (notificationManager != null)
+            notificationManager.notify(randomNo, notifyBuilder.b());
+    }
+}

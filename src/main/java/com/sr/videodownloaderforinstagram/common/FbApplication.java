@@ -1,0 +1,24 @@
+package com.sr.videodownloaderforinstagram.common;
+
+import android.app.Application;
+
+import com.a.a.a_2;
+import com.google.android.gms.ads.h;
+import com.google.firebase.b.f_2;
+import com.sr.videodownloaderforinstagram.R;
+
+public class FbApplication extends Application {
+    private static FbApplication instance;
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Stores the running instance in a static field for the rest of the process.
+        instance = this;
+        h.a(getApplicationContext(),getResources().getString(R.string.banner_ad_app_id));
+        new a_2.a_3()
+                .a(true)
+                .a(this, "YOUR_ANALYTICS_API_KEY");
+        f_2 fc=f_2.a();
+        fc.a(true);
+    }
+}
