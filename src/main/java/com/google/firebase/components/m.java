@@ -45,7 +45,7 @@ public final class m extends i {
   @Override
   @SuppressWarnings("unchecked")
   public final <T> com.google.firebase.d.a_2<T> b(Class<T> anInterface) {
-    com.google.android.gms.common.internal.p.a(anInterface, "Null interface requested.");
+    com.google.android.gms.common.internal.Preconditions.checkNotNull(anInterface, "Null interface requested.");
     // Null when no component declares the interface.
     return (com.google.firebase.d.a_2<T>) b.get(anInterface);
   }

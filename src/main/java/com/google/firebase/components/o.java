@@ -24,7 +24,7 @@ class o implements com.google.firebase.c.c, com.google.firebase.c.d {
   }
 
   public void a(final com.google.firebase.c.a_2<?> event) {
-    com.google.android.gms.common.internal.p.a(event);
+    com.google.android.gms.common.internal.Preconditions.checkNotNull(event);
 
     // A non-null b means the queue is still open. The check and the add share the lock with the
     // swap in a().
@@ -66,9 +66,9 @@ class o implements com.google.firebase.c.c, com.google.firebase.c.d {
   @SuppressWarnings("unchecked")
   public synchronized <T> void a(
       Class<T> type, Executor executor, com.google.firebase.c.b<? super T> handler) {
-    com.google.android.gms.common.internal.p.a(type);
-    com.google.android.gms.common.internal.p.a(handler);
-    com.google.android.gms.common.internal.p.a(executor);
+    com.google.android.gms.common.internal.Preconditions.checkNotNull(type);
+    com.google.android.gms.common.internal.Preconditions.checkNotNull(handler);
+    com.google.android.gms.common.internal.Preconditions.checkNotNull(executor);
     if (!a.containsKey(type)) {
       a.put(type, new ConcurrentHashMap<com.google.firebase.c.b<Object>, Executor>());
     }

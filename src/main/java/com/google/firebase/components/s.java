@@ -79,5 +79,15 @@ import java.util.Set;
       this.a = allowedTypes;
       this.b = eventBus;
     }
+
+    /** Publishes only the event types the component declared; any other type throws. */
+    @Override
+    public void a(com.google.firebase.c.a_2<?> event) {
+      if (!a.contains(event.a())) {
+        throw new IllegalArgumentException(
+            String.format("Attempting to publish an undeclared event %s.", event));
+      }
+      b.a(event);
+    }
   }
 }

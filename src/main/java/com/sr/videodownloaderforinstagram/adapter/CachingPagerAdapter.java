@@ -1,15 +1,15 @@
 package com.sr.videodownloaderforinstagram.adapter;
 
-import android.support.v4.app.g;
-import android.support.v4.app.l;
-import android.support.v4.app.r;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
-public abstract class CachingPagerAdapter extends r {
-    private SparseArray<g> fragments = new SparseArray<>();
+public abstract class CachingPagerAdapter extends FragmentStatePagerAdapter {
+    private SparseArray<Fragment> fragments = new SparseArray<>();
 
-    public CachingPagerAdapter(l fm) {
+    public CachingPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
@@ -17,21 +17,21 @@ public abstract class CachingPagerAdapter extends r {
      * Keeps each fragment the superclass hands out, by position.
      */
     @Override
-    public Object a(ViewGroup container, int position) {
-        g f = (g) super.a(container, position);
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment f = (Fragment) super.instantiateItem(container, position);
         fragments.put(position, f);
         return f;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // The entry is removed before passing to super. getCachedFragment then gives null for that
         // position, as for one never created.
         fragments.remove(position);
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
-    public g getCachedFragment(int pos) {
+    public Fragment getCachedFragment(int pos) {
         return fragments.get(pos);
     }
 }

@@ -1,18 +1,18 @@
 package com.sr.videodownloaderforinstagram.adapter;
 
-import android.support.v4.app.g;
-import android.support.v4.app.l;
-import android.support.v4.app.p;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.sr.videodownloaderforinstagram.fragment.GetStartedFragment;
 
-public class MainPagerAdapter extends p {
-    public MainPagerAdapter(l fm) {
+public class MainPagerAdapter extends FragmentPagerAdapter {
+    public MainPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public g a(int i) {
+    public Fragment getItem(int i) {
         // Positions 0 to 4 all give the same fragment type, passed its position. Anything else
         // gives null. Keep this in step with the count of 5 in b().
         switch (i) {
@@ -32,7 +32,7 @@ public class MainPagerAdapter extends p {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return 5;
     }
 }

@@ -1,8 +1,8 @@
 package com.sr.videodownloaderforinstagram.adapter;
 
 import android.content.Context;
-import android.support.v4.app.g;
-import android.support.v4.app.l;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
 import com.sr.videodownloaderforinstagram.R;
 import com.sr.videodownloaderforinstagram.fragment.DownloadFragment;
@@ -11,13 +11,13 @@ import com.sr.videodownloaderforinstagram.fragment.HistoryFragment;
 public class TabPagerAdapter extends CachingPagerAdapter {
     private Context context;
 
-    public TabPagerAdapter(l fm, Context context) {
+    public TabPagerAdapter(FragmentManager fm, Context context) {
         super(fm);
         this.context = context;
     }
 
     @Override
-    public g a(int i) {
+    public Fragment getItem(int i) {
         // Only positions 0 and 1 exist, matching b() returning 2 and the titles in c(). The names
         // passed here are literals, while the tab titles come from string resources.
         switch (i) {
@@ -31,19 +31,19 @@ public class TabPagerAdapter extends CachingPagerAdapter {
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         switch (position) {
             case 0:
                 return context.getString(R.string.download_tab_title);
             case 1:
                 return context.getString(R.string.history_tab_title);
             default:
-                return super.c(position);
+                return super.getPageTitle(position);
         }
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return 2;
     }
 }

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.support.design.widget.BottomSheetBehavior;
-import android.support.v4.app.l;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.t;
+import com.squareup.picasso.Picasso;
 import com.sr.videodownloaderforinstagram.R;
 import com.sr.videodownloaderforinstagram.fragment.ShowMediaFragment;
 import com.sr.videodownloaderforinstagram.model.DownloadedVideo;
@@ -34,16 +34,16 @@ import java.util.ArrayList;
 /**
  * Lists downloaded files and offers an options sheet for each: share, delete or repost.
  */
-public class VideoListAdapter extends RecyclerView.a_2<RecyclerView.x> {
+public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     OnFilesChangedListener listener;
     private Context context;
     private ArrayList<DownloadedVideo> items;
     private ArrayList<DownloadedVideo> allItems;
-    private t picasso;
+    private Picasso picasso;
     private VideoThumbnailLoader downloader;
     Marker mediaRepository;
-    android.support.v7.app.b dialog;
+    android.support.v7.app.AlertDialog dialog;
 
     public VideoListAdapter(Context context, ArrayList<DownloadedVideo> items, Marker repository, OnFilesChangedListener listener) {
         this.context = context;
@@ -55,7 +55,7 @@ public class VideoListAdapter extends RecyclerView.a_2<RecyclerView.x> {
         downloader = new VideoThumbnailLoader();
         // Built on the application context, so it does not hold the activity. The same downloader
         // is used for the thumbnail requests below.
-        picasso = new t.a_2(context.getApplicationContext()).a(downloader).a();
+        picasso = new Picasso.Builder(context.getApplicationContext()).addRequestHandler(downloader).build();
     }
 
     public interface OnFilesChangedListener {
@@ -63,7 +63,7 @@ public class VideoListAdapter extends RecyclerView.a_2<RecyclerView.x> {
     }
 
     @Override
-    public RecyclerView.x a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.video_list_item, parent, false);
         VideoViewHolder holder = new VideoViewHolder(v);
         return holder;
@@ -74,11 +74,11 @@ public class VideoListAdapter extends RecyclerView.a_2<RecyclerView.x> {
      */
     public void setItems(ArrayList<DownloadedVideo> items) {
         this.items = items;
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
-    public void a(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         VideoViewHolder h = (VideoViewHolder) holder;
         final DownloadedVideo video = items.get(position);
 
@@ -92,18 +92,18 @@ public class VideoListAdapter extends RecyclerView.a_2<RecyclerView.x> {
 
             // The request string is downloader.scheme, a colon and the file path.
             picasso
-                    .a(downloader.scheme + ":" + video.b())
-                    .a(R.drawable.video_icon)
-                    .a()
-                    .a(h.thumbnail);
+                    .load(downloader.scheme + ":" + video.b())
+                    .placeholder(R.drawable.video_icon)
+                    .fit()
+                    .into(h.thumbnail);
         } else {
             h.openIcon.setVisibility(View.GONE);
 
             picasso
-                    .a(new File(video.b()))
-                    .a(R.drawable.image_icon)
-                    .a()
-                    .a(h.thumbnail);
+                    .load(new File(video.b()))
+                    .placeholder(R.drawable.image_icon)
+                    .fit()
+                    .into(h.thumbnail);
         }
 
         // Holders are reused, so listeners are set on every bind to capture the video now shown.
@@ -135,29 +135,29 @@ public class VideoListAdapter extends RecyclerView.a_2<RecyclerView.x> {
                 fragment = ShowMediaFragment.newInstance(video.b(), "image");
             }
 
-            l supportFragmentManager = ((android.support.v7.app.c) context).f();
-            supportFragmentManager.a().a(fragment).c();
+            FragmentManager supportFragmentManager = ((android.support.v7.app.AppCompatActivity) context).getSupportFragmentManager();
+            supportFragmentManager.beginTransaction().remove(fragment).commit();
 
-            supportFragmentManager.a()
-                    .a(R.id.fragment_container, fragment)
-                    .c();
+            supportFragmentManager.beginTransaction()
+                    .replace(R.id.fragment_container, fragment)
+                    .commit();
         } catch (Exception ex) {
             Toast.makeText(context, "Oops!, Something went wrong.", Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public long b(int position) {
+    public long getItemId(int position) {
         // Ids are positions, so they follow slots, not files.
         return position;
     }
 
-    private class VideoViewHolder extends RecyclerView.x {
+    private class VideoViewHolder extends RecyclerView.ViewHolder {
         TextView name;
         TextView size;
         ImageView thumbnail;
@@ -221,15 +221,15 @@ public class VideoListAdapter extends RecyclerView.a_2<RecyclerView.x> {
 
         final View view = ((Activity)context).getLayoutInflater().inflate(R.layout.history_item_opion_bottom_sheet, null);
 
-        final android.support.design.widget.a_2 bottomSheet = new android.support.design.widget.a_2(context);
+        final android.support.design.widget.BottomSheetDialog bottomSheet = new android.support.design.widget.BottomSheetDialog(context);
         bottomSheet.setContentView(view);
 
         // The parent exists only after setContentView, so this must follow it. The view's height
         // is read in the show listener because it is known only once shown.
-        final BottomSheetBehavior behavior = BottomSheetBehavior.b((View) view.getParent());
+        final BottomSheetBehavior behavior = BottomSheetBehavior.from((View) view.getParent());
         bottomSheet.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override public void onShow(DialogInterface dialogInterface) {
-                behavior.a(view.getHeight());
+                behavior.setPeekHeight(view.getHeight());
             }
         });
 
@@ -244,7 +244,7 @@ public class VideoListAdapter extends RecyclerView.a_2<RecyclerView.x> {
             public void onClick(View view) {
                 bottomSheet.dismiss();
                 // The authority string must match the provider declared for the app.
-                Uri imageUri = FileProvider.a(context, "com.sr.videodownloaderforinstagram.provider", new File(path));
+                Uri imageUri = FileProvider.getUriForFile(context, "com.sr.videodownloaderforinstagram.provider", new File(path));
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);
                 shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
@@ -255,11 +255,11 @@ public class VideoListAdapter extends RecyclerView.a_2<RecyclerView.x> {
 
         delete.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                new android.support.v7.app.b.a_2(context)
-                        .a(context.getString(R.string.delete))
-                        .b(context.getString(R.string.delete_file_msg))
-                        .a(false)
-                        .a(context.getString(R.string.delete), new DialogInterface.OnClickListener() {
+                new android.support.v7.app.AlertDialog.Builder(context)
+                        .setTitle(context.getString(R.string.delete))
+                        .setMessage(context.getString(R.string.delete_file_msg))
+                        .setCancelable(false)
+                        .setPositiveButton(context.getString(R.string.delete), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 bottomSheet.dismiss();
                                 dialog.dismiss();
@@ -273,12 +273,12 @@ public class VideoListAdapter extends RecyclerView.a_2<RecyclerView.x> {
                                 Toast.makeText(context, context.getString(R.string.file_deleted_successfully), Toast.LENGTH_SHORT).show();
                             }
                         })
-                        .b(context.getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                        .setNegativeButton(context.getString(R.string.cancel), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 bottomSheet.dismiss();
                                 dialog.dismiss();
                             }
-                        }).b().show();
+                        }).create().show();
 
             }
         });
@@ -288,9 +288,9 @@ public class VideoListAdapter extends RecyclerView.a_2<RecyclerView.x> {
                 final String[] items = context.getResources().getStringArray(R.array.dialog_single_choice_array);
 
                 // Kept in a field so the item handler can dismiss it.
-                dialog = new android.support.v7.app.b.a_2(context)
-                        .a("Select")
-                        .a(items, -1, new DialogInterface.OnClickListener() {
+                dialog = new android.support.v7.app.AlertDialog.Builder(context)
+                        .setTitle("Select")
+                        .setSingleChoiceItems(items, -1, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog1, int which) {
                                 dialog.dismiss();
                                 // Index 0 shares to Facebook and 1 to Instagram, in the order of
@@ -307,7 +307,7 @@ public class VideoListAdapter extends RecyclerView.a_2<RecyclerView.x> {
                                 }
                             }
                         })
-                        .b();
+                        .create();
                 dialog.show();
 
             }

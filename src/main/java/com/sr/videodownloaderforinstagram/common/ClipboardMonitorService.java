@@ -13,7 +13,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
-import android.support.v4.app.z;
+import android.support.v4.app.NotificationCompat;
 
 import com.sr.videodownloaderforinstagram.R;
 import com.sr.videodownloaderforinstagram.activity.HomeActivity;
@@ -85,15 +85,15 @@ public class ClipboardMonitorService extends Service {
         // PendingIntent whose URL extra is replaced by the latest copy.
         PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        z.c notifyBuilder =
-                new z.c(this).a(R.drawable.notification_icon_new)
-                        .a(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher))
-                        .c(getResources().getColor(R.color.colorAccent))
-                        .a((CharSequence) getString(R.string.app_name))
-                        .b(message)
-                        .a(true)
-                        .a(alarmSound)
-                        .a(resultPendingIntent);
+        NotificationCompat.Builder notifyBuilder =
+                new NotificationCompat.Builder(this).setSmallIcon(R.drawable.notification_icon_new)
+                        .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher))
+                        .setColor(getResources().getColor(R.color.colorAccent))
+                        .setContentTitle((CharSequence) getString(R.string.app_name))
+                        .setContentText(message)
+                        .setAutoCancel(true)
+                        .setSound(alarmSound)
+                        .setContentIntent(resultPendingIntent);
         NotificationManager notificationManager = (NotificationManager)
                 getSystemService(Context.NOTIFICATION_SERVICE);
         int min = 1;
@@ -103,6 +103,6 @@ public class ClipboardMonitorService extends Service {
         // notification.
         int randomNo = r.nextInt(max - min + 1) + min;
         if (notificationManager != null)
-            notificationManager.notify(randomNo, notifyBuilder.b());
+            notificationManager.notify(randomNo, notifyBuilder.build());
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.FileProvider;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +22,7 @@ import java.io.File;
  * Shows one downloaded file, as a still image or as a playing video, chosen by the type string
  * passed to newInstance.
  */
-public class ShowMediaFragment extends g {
+public class ShowMediaFragment extends Fragment {
 
     VideoView videoView;
     TouchImageView imageView;
@@ -39,19 +39,19 @@ public class ShowMediaFragment extends g {
         // These keys must match the ones read back when the view is built.
         args.putString("FILE_PATH", path);
         args.putString("FILE_TYPE", type);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_show_video_and_image, container, false);
         videoView = (VideoView) view.findViewById(R.id.vvShowVideo);
         imageView = (TouchImageView) view.findViewById(R.id.ivShowImage);
 
         // With no arguments, nothing is loaded and both views keep their layout visibility.
-        Bundle bundle = this.i();
+        Bundle bundle = this.getArguments();
         if (bundle != null) {
             mediaType = bundle.getString("FILE_TYPE");
             mediaPath = bundle.getString("FILE_PATH");
@@ -66,11 +66,11 @@ public class ShowMediaFragment extends g {
             } else if (mediaType != null && mediaType.equals("video")) {
                 videoView.setVisibility(View.VISIBLE);
                 imageView.setVisibility(View.GONE);
-                MediaController mediaController = new MediaController(m());
+                MediaController mediaController = new MediaController(getContext());
                 mediaController.setMediaPlayer(videoView);
                 // The file is handed to the player as a content URI under this authority rather
                 // than as a raw path.
-                Uri uri = FileProvider.a(m(), "com.sr.videodownloaderforinstagram.provider", new File(mediaPath));
+                Uri uri = FileProvider.getUriForFile(getContext(), "com.sr.videodownloaderforinstagram.provider", new File(mediaPath));
                 videoView.setVideoURI(uri);
                 videoView.setMediaController(mediaController);
                 videoView.start();
@@ -81,8 +81,8 @@ public class ShowMediaFragment extends g {
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onPause() {
+        super.onPause();
         if (mediaType != null && mediaType.equals("video")) {
             // Playback is paused here only below SDK 24; from 24 on it keeps running at this
             // point.
@@ -93,8 +93,8 @@ public class ShowMediaFragment extends g {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroy() {
+        super.onDestroy();
         // The VideoView is only used for videos, so for images there is nothing to stop.
         if (mediaType != null && mediaType.equals("video")) {
             stopVideoPlayback();

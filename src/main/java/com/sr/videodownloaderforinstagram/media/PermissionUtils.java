@@ -6,7 +6,7 @@ import android.content.Context;
 public class PermissionUtils {
     public static boolean hasStoragePermission(Context context){
         // True only when the check returns 0, the PERMISSION_GRANTED value.
-        if(android.support.v4.content.a_2.b(context,"android.permission.WRITE_EXTERNAL_STORAGE")==0){
+        if(android.support.v4.content.ContextCompat.checkSelfPermission(context,"android.permission.WRITE_EXTERNAL_STORAGE")==0){
             return true;
         }
         return false;
@@ -14,6 +14,6 @@ public class PermissionUtils {
 
     public static void requestStoragePermission(Activity activity){
         // Whatever handles the result must match request code 100.
-        android.support.v4.app.a_2.a(activity,new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},100);
+        android.support.v4.app.ActivityCompat.requestPermissions(activity,new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},100);
     }
 }

@@ -4,24 +4,24 @@ import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 import android.provider.MediaStore;
 
-import com.b.a.t;
-import com.b.a.w;
-import com.b.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Request;
+import com.squareup.picasso.RequestHandler;
 
-public class VideoThumbnailLoader extends y {
+public class VideoThumbnailLoader extends RequestHandler {
     public String scheme = "video";
 
     @Override
-    public boolean a(w data) {
+    public boolean canHandleRequest(Request data) {
         // Exact, case-sensitive match; a URI without a scheme returns false.
-        String scheme = data.d.getScheme();
+        String scheme = data.uri.getScheme();
         return (this.scheme.equals(scheme));
     }
 
     @Override
-    public a_2 a(w data, int requestType) {
+    public Result load(Request data, int requestType) {
         // The URI path is read as a local file path; the thumbnail may be null.
-        Bitmap source = ThumbnailUtils.createVideoThumbnail(data.d.getPath(), MediaStore.Video.Thumbnails.MINI_KIND);
-        return new y.a_2(source, t.d.DISK);
+        Bitmap source = ThumbnailUtils.createVideoThumbnail(data.uri.getPath(), MediaStore.Video.Thumbnails.MINI_KIND);
+        return new RequestHandler.Result(source, Picasso.LoadedFrom.DISK);
     }
 }

@@ -1,0 +1,14 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.Log;
+
+/**
+ * Stand-in for the mobile ads SDK's initialisation (not rebuilt here): it serves no ads and only
+ * logs the app id it was given.
+ */
+public class h {
+    public static void a(Context context, String applicationId) {
+        Log.d("Ads", "initialised with " + applicationId);
+    }
+}
