@@ -1,26 +1,24 @@
 package com.sr.videodownloaderforinstagram;
 
+import android.content.Context;
 import android.content.Intent;
 
 import com.sr.videodownloaderforinstagram.activity.HomeActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-/** Starts the app as its launcher does. */
+/** Starts the activity that the manifest resolves an intent to, as the system does. */
 final class Launcher {
-    static Intent launcherIntent() {
-        android.content.Context context = RuntimeEnvironment.getApplication();
-        return context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-    }
-
     static HomeActivity launch() throws Exception {
-        return launch(launcherIntent());
+        Context context = RuntimeEnvironment.getApplication();
+        return Launcher.<HomeActivity>start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())).get();
     }
 
     @SuppressWarnings("unchecked")
-    static HomeActivity launch(Intent intent) throws Exception {
-        Class<HomeActivity> launcher = (Class<HomeActivity>) Class.forName(launcherIntent().getComponent().getClassName());
-        return Robolectric.buildActivity(launcher, intent).setup().get();
+    static <T extends android.app.Activity> ActivityController<T> start(Intent intent) throws Exception {
+        String name = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+        return Robolectric.buildActivity((Class<T>) Class.forName(name), intent).setup();
     }
 }
