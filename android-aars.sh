@@ -20,7 +20,7 @@ for aar in target/aars/*.aar target/aars-test/*.aar; do
     esac
     mkdir -p "$classes"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        if [ -e "$jar" ]; then unzip -qqo "$jar" -d "$classes" -x 'META-INF/*' >/dev/null; fi
+        if [ -e "$jar" ]; then unzip -qqo "$jar" -d "$classes" -x 'META-INF/*' >/dev/null 2>&1; fi
     done
     if [ "$classes" = target/classes ] && [ -d "$dir/res" ]; then
         res+=(-S "$dir/res")
