@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -91,8 +93,13 @@ public class HistoryTest {
         Pages.until(() -> thumbnail.getDrawable().getClass().getSimpleName().equals("PicassoDrawable"));
 
         assertTrue(picture.delete() && clip.delete());
-        View empty = Launcher.launch().findViewById(R.id.no_internetContent);
+        HomeActivity fresh = Launcher.launch();
+        View empty = fresh.findViewById(R.id.no_internetContent);
         assertEquals(View.VISIBLE, empty.getVisibility());
+        Files.write(clip.toPath(), new byte[1]);
+        fresh.onRequestPermissionsResult(100, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        assertEquals(View.GONE, empty.getVisibility());
     }
 
     @Test
