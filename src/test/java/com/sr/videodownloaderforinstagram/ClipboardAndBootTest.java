@@ -21,7 +21,6 @@ import com.sr.videodownloaderforinstagram.activity.HomeActivity;
 import com.sr.videodownloaderforinstagram.common.BootCompleteReceiver;
 import com.sr.videodownloaderforinstagram.common.ClipboardMonitorService;
 
-import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
@@ -60,10 +59,8 @@ public class ClipboardAndBootTest {
 
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         HomeActivity home = Launcher.<HomeActivity>start(tap).get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(pages.url("/media/clip.mp4"), Pages.downloadAfterOneSecond(home));
         assertEquals(link, ((EditText) home.findViewById(R.id.editText)).getText().toString());
-        Pages.until(() -> shadowOf(app).peekNextStartedService() != null);
-        assertEquals(pages.url("/media/clip.mp4"), shadowOf(app).getNextStartedService().getStringExtra("url"));
         pages.stop();
     }
 

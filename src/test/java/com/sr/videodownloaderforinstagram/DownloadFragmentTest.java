@@ -16,7 +16,6 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -26,7 +25,6 @@ import com.sr.videodownloaderforinstagram.network.DownloadService;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -134,16 +132,12 @@ public class DownloadFragmentTest {
         String url = pages.url("/instagram/p/video/");
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, url);
         HomeActivity shared = Launcher.<HomeActivity>start(send).get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(pages.url("/media/clip.mp4"), Pages.downloadAfterOneSecond(shared));
         assertEquals(url, field(shared).getText().toString());
-        Pages.until(() -> shadowOf(shared).peekNextStartedService() != null);
-        assertEquals(pages.url("/media/clip.mp4"), shadowOf(shared).getNextStartedService().getStringExtra("url"));
 
         ActivityController<HomeActivity> running = Launcher.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(activity.getPackageName()));
         running.newIntent(new Intent().putExtra("URL", pages.url("/instagram/p/photo/")));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Pages.until(() -> shadowOf(running.get()).peekNextStartedService() != null);
-        assertEquals(pages.url("/media/pic.jpg"), shadowOf(running.get()).getNextStartedService().getStringExtra("url"));
+        assertEquals(pages.url("/media/pic.jpg"), Pages.downloadAfterOneSecond(running.get()));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.sr.videodownloaderforinstagram;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
@@ -75,6 +76,13 @@ final class Pages {
             bytes[i] = (byte) (i * step);
         }
         return bytes;
+    }
+
+    /** Lets the one-second delay pass, then gives the media URL the started DownloadService got. */
+    static String downloadAfterOneSecond(Activity activity) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        until(() -> shadowOf(activity).peekNextStartedService() != null);
+        return shadowOf(activity).getNextStartedService().getStringExtra("url");
     }
 
     /** Runs the main looper, its clock going with real time, until the condition holds. */
