@@ -7,13 +7,14 @@ public class DownloadedVideo {
     private String name;
     private String path;
     private long size;
-    private long length;
 
+    /**
+     * The listing passes the file's length as both size and length; only size is read.
+     */
     public DownloadedVideo(String name, String path, long size, long length) {
         this.name = name;
         this.path = path;
         this.size = size;
-        this.length = length;
     }
 
     public String a() {
