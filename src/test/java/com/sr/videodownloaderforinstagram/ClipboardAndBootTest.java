@@ -53,9 +53,11 @@ public class ClipboardAndBootTest {
         Notification notification = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals(app.getString(R.string.app_name), shadowOf(notification).getContentTitle());
         assertEquals("Tap on it to download copied Video/Image.", shadowOf(notification).getContentText());
+        copy(pages.url("/instagram/p/photo/?from=instagram.com"));
+        int shown = shadowOf(notifications).size();
         monitor.destroy();
         copy(link + "&again");
-        assertEquals(1, shadowOf(notifications).size());
+        assertEquals(shown, shadowOf(notifications).size());
 
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         HomeActivity home = Launcher.<HomeActivity>start(tap).get();

@@ -81,9 +81,9 @@ public class ClipboardMonitorService extends Service {
         // Reuses an existing HomeActivity, clearing activities above it, instead of stacking a new
         // one.
         resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
-        // PendingIntent whose URL extra is replaced by the latest copy.
-        PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The URL's hash as request code gives each copied link its own PendingIntent, so an older
+        // notification keeps its own URL extra.
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(this, url.hashCode(), resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notifyBuilder =
                 new NotificationCompat.Builder(this).setSmallIcon(R.drawable.notification_icon_new)
