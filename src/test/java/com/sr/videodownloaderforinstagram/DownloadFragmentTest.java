@@ -16,6 +16,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -25,6 +26,7 @@ import com.sr.videodownloaderforinstagram.network.DownloadService;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -131,9 +133,14 @@ public class DownloadFragmentTest {
     public void sharedOrNotifiedLinkDownloadsAfterOneSecond() throws Exception {
         String url = pages.url("/instagram/p/video/");
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, url);
-        HomeActivity shared = Launcher.<HomeActivity>start(send).get();
+        ActivityController<HomeActivity> sharing = Launcher.start(send);
+        HomeActivity shared = sharing.get();
         assertEquals(pages.url("/media/clip.mp4"), Pages.downloadAfterOneSecond(shared));
         assertEquals(url, field(shared).getText().toString());
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        sharing.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
 
         ActivityController<HomeActivity> running = Launcher.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(activity.getPackageName()));
         running.newIntent(new Intent().putExtra("URL", pages.url("/instagram/p/photo/")));

@@ -88,7 +88,7 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
             if (Intent.ACTION_SEND.equals(action) && type1 != null) {
                 if ("text/plain".equals(type1)) {
                     final String url = intent1.getStringExtra(Intent.EXTRA_TEXT);
-                    Log.d("JANEDOE", url);
+                    Log.d("JANEDOE", String.valueOf(url));
                     // Runs on this thread's Looper after 1000 ms. setUrl needs urlInput from
                     // onCreateView, so the view is expected to exist by then.
                     new Handler().postDelayed(new Runnable() {
@@ -135,13 +135,15 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Applies the same two checks as handleIntent to the intent that started the activity.
+     * Applies the same two checks as handleIntent to the intent that started the activity, only on
+     * first creation: a recreated fragment (savedInstanceState set) does not start the download
+     * again.
      */
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        if (getActivity().getIntent() != null) {
+        if (savedInstanceState == null && getActivity().getIntent() != null) {
             Intent intent = getActivity().getIntent();
             String action = intent.getAction();
             String type = intent.getType();
@@ -169,7 +171,7 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
         }
 
 
-        if (getActivity().getIntent() != null && getActivity().getIntent().getExtras() != null) {
+        if (savedInstanceState == null && getActivity().getIntent() != null && getActivity().getIntent().getExtras() != null) {
             final String txt = getActivity().getIntent().getExtras().getString("URL");
             if (txt != null && txt.length() > 0) {
                 new Handler().postDelayed(new Runnable() {
@@ -394,10 +396,10 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
 
                         // The cut starts 12 characters past the start of the 10-character
                         // "Instagram:" and drops the last character. Example: `x on Instagram:
-                        // "Hi"` gives `Hi`. A title that ends too soon after the marker makes
-                        // start exceed end, which throws and falls into the general catch.
+                        // "Hi"` gives `Hi`. A title that ends too soon after the marker gives an
+                        // empty title.
                         if (fileTitle != null && fileTitle.length() > 0 && fileTitle.contains("Instagram:")) {
-                            fileTitle = fileTitle.substring(fileTitle.indexOf("Instagram:") + 12, fileTitle.length() - 1);
+                            fileTitle = fileTitle.substring(Math.min(fileTitle.indexOf("Instagram:") + 12, fileTitle.length() - 1), fileTitle.length() - 1);
                         }
                     }
 
@@ -486,8 +488,7 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
                     }
 
                 } catch (final Exception e) {
-                    // Everything else ends here, including missing og tags and title cutting
-                    // errors.
+                    // Everything else ends here, including missing og tags.
                     HashMap<String, String> params = new HashMap<>();
                     params.put("video_url", url);
                     params.put("error_message", e.getMessage());
