@@ -2,7 +2,7 @@ package com.sr.videodownloaderforinstagram.common;
 
 import android.app.Application;
 
-import com.a.a.a_2;
+import com.flurry.android.FlurryAgent;
 import com.google.android.gms.ads.h;
 import com.google.firebase.b.f_2;
 import com.sr.videodownloaderforinstagram.R;
@@ -15,9 +15,9 @@ public class FbApplication extends Application {
         // Stores the running instance in a static field for the rest of the process.
         instance = this;
         h.a(getApplicationContext(),getResources().getString(R.string.banner_ad_app_id));
-        new a_2.a_3()
-                .a(true)
-                .a(this, "YOUR_ANALYTICS_API_KEY");
+        new FlurryAgent.Builder()
+                .withLogEnabled(true)
+                .build(this, "YOUR_ANALYTICS_API_KEY");
         f_2 fc=f_2.a();
         fc.a(true);
     }

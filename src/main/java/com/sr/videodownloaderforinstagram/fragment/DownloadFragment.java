@@ -26,7 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a_2;
+import com.flurry.android.FlurryAgent;
 import com.sr.videodownloaderforinstagram.R;
 import com.sr.videodownloaderforinstagram.activity.GetStartedActivity;
 import com.sr.videodownloaderforinstagram.activity.HomeActivity;
@@ -346,7 +346,7 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
         params.put("model", Build.MODEL);
         params.put("country", getResources().getConfiguration().locale.getCountry());
         params.put("url", url);
-        a_2.a("downloadVideoButton_clicked", params);
+        FlurryAgent.logEvent("downloadVideoButton_clicked", params);
 
         new Thread(new Runnable() {
             @Override
@@ -370,7 +370,7 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
                         HashMap<String, String> params = new HashMap<>();
                         params.put("video_url", url);
                         params.put("error_message", "Private account");
-                        a_2.a("video_fail_ex_due_to_private_account", params);
+                        FlurryAgent.logEvent("video_fail_ex_due_to_private_account", params);
 
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
@@ -437,7 +437,7 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
                                 public void run() {
                                     HashMap<String, String> params = new HashMap<>();
                                     params.put("video_url", url);
-                                    a_2.a("video_download_fail_due_to_security", params);
+                                    FlurryAgent.logEvent("video_download_fail_due_to_security", params);
                                     progressDialog.dismiss();
                                     Toast.makeText(getActivity(), "Due to high security of this file we are unable to download, Please try another file.", Toast.LENGTH_SHORT).show();
                                 }
@@ -450,7 +450,7 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
                     HashMap<String, String> params = new HashMap<>();
                     params.put("video_url", url);
                     params.put("error_message", e.getMessage());
-                    a_2.a("video_fail_ex_due_to_weak_internet", params);
+                    FlurryAgent.logEvent("video_fail_ex_due_to_weak_internet", params);
                     e.printStackTrace();
 
                     if (progressDialog.isShowing()) {
@@ -472,7 +472,7 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
                     HashMap<String, String> params = new HashMap<>();
                     params.put("video_url", url);
                     params.put("error_message", e.getMessage());
-                    a_2.a("video_fail_ex_due_to_time_out", params);
+                    FlurryAgent.logEvent("video_fail_ex_due_to_time_out", params);
                     e.printStackTrace();
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
@@ -492,7 +492,7 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
                     HashMap<String, String> params = new HashMap<>();
                     params.put("video_url", url);
                     params.put("error_message", e.getMessage());
-                    a_2.a("video_download_fail_exception", params);
+                    FlurryAgent.logEvent("video_download_fail_exception", params);
                     e.printStackTrace();
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
@@ -517,7 +517,7 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
      */
     private void downloadImage(final String url, final String tile) {
         progressDialog.dismiss();
-        a_2.a("image_download_success");
+        FlurryAgent.logEvent("image_download_success");
 
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Downloading file, Please wait...");
@@ -601,7 +601,7 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
     void downloadVideo(final String url, final String tile) {
 
         progressDialog.dismiss();
-        a_2.a("video_download_success");
+        FlurryAgent.logEvent("video_download_success");
 
         progressDialog = new ProgressDialog(getActivity(), R.style.MyAlertDialogStyle);
         progressDialog.setMessage("Downloading File, Please wait...");
