@@ -3,8 +3,8 @@ package com.sr.videodownloaderforinstagram.common;
 import android.app.Application;
 
 import com.flurry.android.FlurryAgent;
-import com.google.android.gms.ads.h;
-import com.google.firebase.b.f_2;
+import com.google.android.gms.ads.MobileAds;
+import com.google.firebase.database.FirebaseDatabase;
 import com.sr.videodownloaderforinstagram.R;
 
 public class FbApplication extends Application {
@@ -14,11 +14,10 @@ public class FbApplication extends Application {
         super.onCreate();
         // Stores the running instance in a static field for the rest of the process.
         instance = this;
-        h.a(getApplicationContext(),getResources().getString(R.string.banner_ad_app_id));
+        MobileAds.initialize(getApplicationContext(),getResources().getString(R.string.banner_ad_app_id));
         new FlurryAgent.Builder()
                 .withLogEnabled(true)
                 .build(this, "YOUR_ANALYTICS_API_KEY");
-        f_2 fc=f_2.a();
-        fc.a(true);
+        FirebaseDatabase.getInstance().setPersistenceEnabled(true);
     }
 }

@@ -7,8 +7,8 @@ import android.util.Log;
  * Stand-in for the mobile ads SDK's initialisation (not rebuilt here): it serves no ads and only
  * logs the app id it was given.
  */
-public class h {
-    public static void a(Context context, String applicationId) {
+public class MobileAds {
+    public static void initialize(Context context, String applicationId) {
         Log.d("Ads", "initialised with " + applicationId);
     }
 }

@@ -1,18 +1,18 @@
-package com.google.firebase.b;
+package com.google.firebase.database;
 
 /**
  * Stand-in for the realtime-database client (not rebuilt here): one instance per process that
  * keeps the persistence switch and connects to nothing.
  */
-public class f_2 {
-    private static final f_2 instance = new f_2();
+public class FirebaseDatabase {
+    private static final FirebaseDatabase instance = new FirebaseDatabase();
     private boolean persistenceEnabled;
 
-    public static f_2 a() {
+    public static FirebaseDatabase getInstance() {
         return instance;
     }
 
-    public void a(boolean enabled) {
+    public void setPersistenceEnabled(boolean enabled) {
         persistenceEnabled = enabled;
     }
 }
