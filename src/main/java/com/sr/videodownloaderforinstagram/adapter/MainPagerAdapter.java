@@ -14,7 +14,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int i) {
         // Positions 0 to 4 all give the same fragment type, passed its position. Anything else
-        // gives null. Keep this in step with the count of 5 in b().
+        // gives null. Keep this in step with the count of 5 in getCount().
         switch (i) {
             case 0:
                 return GetStartedFragment.newInstance(i);

@@ -82,17 +82,17 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         VideoViewHolder h = (VideoViewHolder) holder;
         final DownloadedVideo video = items.get(position);
 
-        h.name.setText(video.a());
-        h.size.setText(FileUtils.formatFileSize(video.c()));
+        h.name.setText(video.getName());
+        h.size.setText(FileUtils.formatFileSize(video.getSize()));
 
         // A name counts as video if it contains ".mp4", "mov" or "MOV" anywhere. openMedia and
         // shareMedia repeat the same test, so change all three together.
-        if (video.a().contains(".mp4") || video.a().contains("mov") || video.a().contains("MOV")) {
+        if (video.getName().contains(".mp4") || video.getName().contains("mov") || video.getName().contains("MOV")) {
             h.openIcon.setVisibility(View.VISIBLE);
 
             // The request string is downloader.scheme, a colon and the file path.
             picasso
-                    .load(downloader.scheme + ":" + video.b())
+                    .load(downloader.scheme + ":" + video.getPath())
                     .placeholder(R.drawable.video_icon)
                     .fit()
                     .into(h.thumbnail);
@@ -100,7 +100,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             h.openIcon.setVisibility(View.GONE);
 
             picasso
-                    .load(new File(video.b()))
+                    .load(new File(video.getPath()))
                     .placeholder(R.drawable.image_icon)
                     .fit()
                     .into(h.thumbnail);
@@ -110,7 +110,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         h.selectionLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showOptionsSheet(video.b());
+                showOptionsSheet(video.getPath());
             }
         });
 
@@ -123,16 +123,16 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * context must be an android.support.v7.app.c, or the cast throws. Any exception here becomes
+     * context must be an AppCompatActivity, or the cast throws. Any exception here becomes
      * a toast.
      */
     void openMedia(DownloadedVideo video) {
         try {
             ShowMediaFragment fragment;
-            if (video.a().contains(".mp4") || video.a().contains("mov") || video.a().contains("MOV")) {
-                fragment = ShowMediaFragment.newInstance(video.b(), "video");
+            if (video.getName().contains(".mp4") || video.getName().contains("mov") || video.getName().contains("MOV")) {
+                fragment = ShowMediaFragment.newInstance(video.getPath(), "video");
             } else {
-                fragment = ShowMediaFragment.newInstance(video.b(), "image");
+                fragment = ShowMediaFragment.newInstance(video.getPath(), "image");
             }
 
             FragmentManager supportFragmentManager = ((android.support.v7.app.AppCompatActivity) context).getSupportFragmentManager();

@@ -17,15 +17,15 @@ public class DownloadedVideo {
         this.size = size;
     }
 
-    public String a() {
+    public String getName() {
         return name;
     }
 
-    public String b() {
+    public String getPath() {
         return path;
     }
 
-    public long c() {
+    public long getSize() {
         return size;
     }
 }
