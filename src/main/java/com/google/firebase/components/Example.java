@@ -1,5 +1,8 @@
 package com.google.firebase.components;
 
+import com.google.firebase.events.Event;
+import com.google.firebase.events.Publisher;
+import com.google.firebase.events.Subscriber;
 import java.util.Collections;
 import java.util.concurrent.Executor;
 
@@ -10,28 +13,29 @@ import java.util.concurrent.Executor;
 public final class Example {
   public static void main(String[] args) {
     Executor direct = Runnable::run;
-    a_2<String> name = a_2.a("components", String.class);
-    a_2<StringBuilder> greeting =
-        new a_2<StringBuilder>(
+    Component<String> name = Component.of("components", String.class);
+    Component<StringBuilder> greeting =
+        new Component<StringBuilder>(
             Collections.<Class<? super StringBuilder>>singleton(StringBuilder.class),
-            Collections.singleton(new e(String.class, true, true)),
+            Collections.singleton(new Dependency(String.class, true, true)),
             container -> {
-              StringBuilder made = new StringBuilder("hello, ").append(container.a(String.class));
+              StringBuilder made = new StringBuilder("hello, ").append(container.get(String.class));
               container
-                  .a(com.google.firebase.c.c.class)
-                  .a(new com.google.firebase.c.a_2<>(String.class, "greeting made"));
+                  .get(Publisher.class)
+                  .publish(new Event<>(String.class, "greeting made"));
               return made;
             },
             Collections.<Class<?>>singleton(String.class),
             true,
             false);
 
-    m runtime = new m(direct, Collections.<d>emptyList(), name, greeting);
+    ComponentRuntime runtime =
+        new ComponentRuntime(direct, Collections.<ComponentRegistrar>emptyList(), name, greeting);
     runtime
-        .a(com.google.firebase.c.d.class)
-        .a(String.class, event -> System.out.println("event: " + event.b()));
-    runtime.a(true);
-    System.out.println("component: " + runtime.a(StringBuilder.class));
+        .get(Subscriber.class)
+        .subscribe(String.class, event -> System.out.println("event: " + event.getPayload()));
+    runtime.initializeEagerComponents(true);
+    System.out.println("component: " + runtime.get(StringBuilder.class));
 
     com.google.firebase.b.h.a_2 token =
         com.google.firebase.b.h.a_2.a("gauth|{\"token\":\"t\",\"auth\":{\"uid\":\"1\"}}");

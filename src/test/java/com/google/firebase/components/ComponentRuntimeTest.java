@@ -6,6 +6,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.google.firebase.events.Event;
+import com.google.firebase.events.Publisher;
+import com.google.firebase.events.Subscriber;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -23,12 +26,12 @@ public class ComponentRuntimeTest {
         task.run();
     };
 
-    private <T> a_2<T> component(Class<T> type, T instance, boolean always, boolean primary,
-                                 c<T> factory, Class<?> published, e... dependencies) {
-        return new a_2<T>(Collections.<Class<? super T>>singleton(type), new HashSet<>(Arrays.asList(dependencies)),
+    private <T> Component<T> component(Class<T> type, T instance, boolean always, boolean primary,
+                                       ComponentFactory<T> factory, Class<?> published, Dependency... dependencies) {
+        return new Component<T>(Collections.<Class<? super T>>singleton(type), new HashSet<>(Arrays.asList(dependencies)),
                 container -> {
                     made.add(String.valueOf(instance));
-                    return factory == null ? instance : factory.a(container);
+                    return factory == null ? instance : factory.create(container);
                 },
                 published == null ? Collections.<Class<?>>emptySet() : Collections.<Class<?>>singleton(published),
                 always, primary);
@@ -44,67 +47,70 @@ public class ComponentRuntimeTest {
 
     @Test
     public void eachInterfaceGivesOneLazyInstanceAndStartMakesEagerOnes() {
-        d registrar = () -> Arrays.<a_2<?>>asList(
-                a_2.a("shared", String.class, CharSequence.class),
+        ComponentRegistrar registrar = () -> Arrays.<Component<?>>asList(
+                Component.of("shared", String.class, CharSequence.class),
                 component(Integer.class, 1, true, false, null, null),
-                component(Long.class, 2L, false, true, null, null, new e(String.class, true, true)));
-        m runtime = new m(direct, Collections.singletonList(registrar), component(Double.class, 3.0, false, false, null, null));
-        assertSame(runtime.a(String.class), runtime.a(CharSequence.class));
-        assertNull(runtime.a(Runnable.class));
-        runtime.a(false);
+                component(Long.class, 2L, false, true, null, null, new Dependency(String.class, true, true)));
+        ComponentRuntime runtime = new ComponentRuntime(direct, Collections.singletonList(registrar),
+                component(Double.class, 3.0, false, false, null, null));
+        assertSame(runtime.get(String.class), runtime.get(CharSequence.class));
+        assertNull(runtime.get(Runnable.class));
+        runtime.initializeEagerComponents(false);
         assertEquals(Collections.singletonList("1"), made);
-        runtime.a(true);
+        runtime.initializeEagerComponents(true);
         assertEquals(Arrays.asList("1", "2"), made);
-        assertSame(runtime.b(Double.class).a(), runtime.a(Double.class));
+        assertSame(runtime.getProvider(Double.class).get(), runtime.get(Double.class));
         assertEquals(Arrays.asList("1", "2", "3.0"), made);
 
-        new m(direct, Collections.<d>emptyList(), component(Long.class, 2L, false, false, null, null, new e(Runnable.class, false, true)));
+        new ComponentRuntime(direct, Collections.<ComponentRegistrar>emptyList(),
+                component(Long.class, 2L, false, false, null, null, new Dependency(Runnable.class, false, true)));
         try {
-            new m(direct, Collections.<d>emptyList(), component(Long.class, 2L, false, false, null, null, new e(Runnable.class, true, true)));
+            new ComponentRuntime(direct, Collections.<ComponentRegistrar>emptyList(),
+                    component(Long.class, 2L, false, false, null, null, new Dependency(Runnable.class, true, true)));
             fail();
-        } catch (h expected) {
+        } catch (MissingDependencyException expected) {
         }
     }
 
     @Test
     public void factoriesGetOnlyDeclaredDependenciesAndPublishOnlyDeclaredEvents() {
         List<Object> events = new ArrayList<>();
-        m runtime = new m(direct, Collections.<d>emptyList(),
-                a_2.a("text", String.class),
-                a_2.a(7, Integer.class),
+        ComponentRuntime runtime = new ComponentRuntime(direct, Collections.<ComponentRegistrar>emptyList(),
+                Component.of("text", String.class),
+                Component.of(7, Integer.class),
                 component(Long.class, 5L, false, false, container -> {
-                    assertEquals("text", container.a(String.class));
-                    assertEquals(Integer.valueOf(7), container.b(Integer.class).a());
-                    throwsIllegalArgument(() -> container.a(Integer.class));
-                    throwsIllegalArgument(() -> container.b(String.class));
-                    throwsIllegalArgument(() -> container.a(Double.class));
-                    com.google.firebase.c.c publisher = container.a(com.google.firebase.c.c.class);
-                    publisher.a(new com.google.firebase.c.a_2<>(String.class, "published"));
-                    throwsIllegalArgument(() -> publisher.a(new com.google.firebase.c.a_2<>(Integer.class, 1)));
+                    assertEquals("text", container.get(String.class));
+                    assertEquals(Integer.valueOf(7), container.getProvider(Integer.class).get());
+                    throwsIllegalArgument(() -> container.get(Integer.class));
+                    throwsIllegalArgument(() -> container.getProvider(String.class));
+                    throwsIllegalArgument(() -> container.get(Double.class));
+                    Publisher publisher = container.get(Publisher.class);
+                    publisher.publish(new Event<>(String.class, "published"));
+                    throwsIllegalArgument(() -> publisher.publish(new Event<>(Integer.class, 1)));
                     return 5L;
-                }, String.class, new e(String.class, true, true), new e(Integer.class, true, false)));
-        runtime.a(com.google.firebase.c.d.class).a(String.class, event -> events.add(event.b()));
-        runtime.a(false);
-        assertEquals(Long.valueOf(5L), runtime.a(Long.class));
+                }, String.class, new Dependency(String.class, true, true), new Dependency(Integer.class, true, false)));
+        runtime.get(Subscriber.class).subscribe(String.class, event -> events.add(event.getPayload()));
+        runtime.initializeEagerComponents(false);
+        assertEquals(Long.valueOf(5L), runtime.get(Long.class));
         assertEquals(Collections.singletonList("published"), events);
     }
 
     @Test
     public void eventsWaitForStartThenGoStraightToTheirExecutors() {
-        m runtime = new m(direct, Collections.<d>emptyList());
+        ComponentRuntime runtime = new ComponentRuntime(direct, Collections.<ComponentRegistrar>emptyList());
         List<String> seen = new ArrayList<>();
-        runtime.a(com.google.firebase.c.d.class).a(String.class, event -> seen.add("default " + event.b()));
-        runtime.a(com.google.firebase.c.d.class).a(String.class, task -> {
+        runtime.get(Subscriber.class).subscribe(String.class, event -> seen.add("default " + event.getPayload()));
+        runtime.get(Subscriber.class).subscribe(String.class, task -> {
             ran.add("own");
             task.run();
-        }, event -> seen.add("own " + event.b()));
-        com.google.firebase.c.c bus = runtime.a(com.google.firebase.c.c.class);
-        bus.a(new com.google.firebase.c.a_2<>(String.class, "early"));
-        bus.a(new com.google.firebase.c.a_2<>(Integer.class, 1));
+        }, event -> seen.add("own " + event.getPayload()));
+        Publisher bus = runtime.get(Publisher.class);
+        bus.publish(new Event<>(String.class, "early"));
+        bus.publish(new Event<>(Integer.class, 1));
         assertTrue(seen.isEmpty());
-        runtime.a(false);
-        runtime.a(false);
-        bus.a(new com.google.firebase.c.a_2<>(String.class, "late"));
+        runtime.initializeEagerComponents(false);
+        runtime.initializeEagerComponents(false);
+        bus.publish(new Event<>(String.class, "late"));
         assertEquals(new HashSet<>(Arrays.asList("default early", "own early", "default late", "own late")), new HashSet<>(seen));
         assertEquals(4, seen.size());
         assertEquals(4, ran.size());

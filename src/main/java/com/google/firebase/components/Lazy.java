@@ -1,30 +1,32 @@
 package com.google.firebase.components;
 
+import com.google.firebase.inject.Provider;
+
 /**
- * Lazy provider is used as a memoizing proxy for a {@link com.google.firebase.d.a_2}.
+ * Lazy provider is used as a memoizing proxy for a {@link Provider}.
  *
  * <p>Instantiation of an instance returned by the proxy is guaranteed to happen at most once.
  */
-/*package*/ final class q<T> implements com.google.firebase.d.a_2<T> {
+/*package*/ final class Lazy<T> implements Provider<T> {
   private static final Object a = new Object();
 
   private volatile Object b = a;
 
   @SuppressWarnings("GuardedBy")
-  private volatile com.google.firebase.d.a_2<T> c;
+  private volatile Provider<T> c;
 
-  /*package*/ q(final c<T> factory, final b container) {
+  /*package*/ Lazy(final ComponentFactory<T> factory, final ComponentContainer container) {
     this.c =
-        new com.google.firebase.d.a_2<T>() {
+        new Provider<T>() {
           @Override
-          public T a() {
-            return factory.a(container);
+          public T get() {
+            return factory.create(container);
           }
         };
   }
 
   @Override
-  public final T a() {
+  public final T get() {
     // Double-checked locking: the sentinel a means not yet created. The factory runs under the
     // lock and at most once.
     Object local = b;
@@ -32,7 +34,7 @@ package com.google.firebase.components;
       synchronized (this) {
         local = b;
         if (local == a) {
-          local = c.a();
+          local = c.get();
           b = local;
 
           // The factory is dropped once a value exists and is never read again. A null result is

@@ -1,5 +1,10 @@
 package com.google.firebase.components;
 
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.firebase.events.Event;
+import com.google.firebase.events.EventHandler;
+import com.google.firebase.events.Publisher;
+import com.google.firebase.events.Subscriber;
 import java.util.ArrayDeque;
 import java.util.Collections;
 import java.util.HashMap;
@@ -13,18 +18,18 @@ import java.util.concurrent.Executor;
  * Events published before a() are queued in b. After that they go straight to each subscriber, run
  * on the executor it subscribed with.
  */
-class o implements com.google.firebase.c.c, com.google.firebase.c.d {
+class EventBus implements Publisher, Subscriber {
 
-  private final Map<Class<?>, ConcurrentHashMap<com.google.firebase.c.b<Object>, Executor>> a = new HashMap<>();
-  private Queue<com.google.firebase.c.a_2<?>> b = new ArrayDeque<>();
+  private final Map<Class<?>, ConcurrentHashMap<EventHandler<Object>, Executor>> a = new HashMap<>();
+  private Queue<Event<?>> b = new ArrayDeque<>();
   private final Executor c;
 
-  o(Executor executor) {
+  EventBus(Executor executor) {
     this.c = executor;
   }
 
-  public void a(final com.google.firebase.c.a_2<?> event) {
-    com.google.android.gms.common.internal.Preconditions.checkNotNull(event);
+  public void publish(final Event<?> event) {
+    Preconditions.checkNotNull(event);
 
     // A non-null b means the queue is still open. The check and the add share the lock with the
     // swap in a().
@@ -37,24 +42,24 @@ class o implements com.google.firebase.c.c, com.google.firebase.c.d {
 
     // The listener set is fetched under the lock, but handlers run outside it. Iterating a
     // ConcurrentHashMap entry set is weakly consistent with concurrent subscribes.
-    final Set<Map.Entry<com.google.firebase.c.b<Object>, Executor>> eventListeners =
+    final Set<Map.Entry<EventHandler<Object>, Executor>> eventListeners =
         b(event);
-    for (final Map.Entry<com.google.firebase.c.b<Object>, Executor> entry : eventListeners) {
+    for (final Map.Entry<EventHandler<Object>, Executor> entry : eventListeners) {
       entry
           .getValue()
           .execute(
               new Runnable() {
                 @Override
                 public void run() {
-                  ((com.google.firebase.c.b) entry.getKey()).a(event);
+                  ((EventHandler) entry.getKey()).handle(event);
                 }
               });
     }
   }
 
-  private synchronized Set<Map.Entry<com.google.firebase.c.b<Object>, Executor>> b(
-      com.google.firebase.c.a_2<?> event) {
-    Map<com.google.firebase.c.b<Object>, Executor> allListeners = a.get(event.a());
+  private synchronized Set<Map.Entry<EventHandler<Object>, Executor>> b(
+      Event<?> event) {
+    Map<EventHandler<Object>, Executor> allListeners = a.get(event.getType());
     if (allListeners == null) {
       // An event type with no subscribers is dropped.
       return Collections.emptySet();
@@ -64,22 +69,22 @@ class o implements com.google.firebase.c.c, com.google.firebase.c.d {
 
   @Override
   @SuppressWarnings("unchecked")
-  public synchronized <T> void a(
-      Class<T> type, Executor executor, com.google.firebase.c.b<? super T> handler) {
-    com.google.android.gms.common.internal.Preconditions.checkNotNull(type);
-    com.google.android.gms.common.internal.Preconditions.checkNotNull(handler);
-    com.google.android.gms.common.internal.Preconditions.checkNotNull(executor);
+  public synchronized <T> void subscribe(
+      Class<T> type, Executor executor, EventHandler<? super T> handler) {
+    Preconditions.checkNotNull(type);
+    Preconditions.checkNotNull(handler);
+    Preconditions.checkNotNull(executor);
     if (!a.containsKey(type)) {
-      a.put(type, new ConcurrentHashMap<com.google.firebase.c.b<Object>, Executor>());
+      a.put(type, new ConcurrentHashMap<EventHandler<Object>, Executor>());
     }
     // Subscribing the same handler again replaces its executor rather than adding a second entry.
-    a.get(type).put((com.google.firebase.c.b<Object>) handler, executor);
+    a.get(type).put((EventHandler<Object>) handler, executor);
   }
 
   @Override
-  public <T> void a(Class<T> type, com.google.firebase.c.b<? super T> handler) {
+  public <T> void subscribe(Class<T> type, EventHandler<? super T> handler) {
     // Uses the executor given to the constructor.
-    this.a(type, c, handler);
+    this.subscribe(type, c, handler);
   }
 
   /**
@@ -87,7 +92,7 @@ class o implements com.google.firebase.c.c, com.google.firebase.c.d {
    * delivered directly. A second call does nothing.
    */
   final void a() {
-    Queue<com.google.firebase.c.a_2<?>> oldEvents = null;
+    Queue<Event<?>> oldEvents = null;
     synchronized (this) {
       if (b != null) {
         oldEvents = b;
@@ -95,8 +100,8 @@ class o implements com.google.firebase.c.c, com.google.firebase.c.d {
       }
     }
     if (oldEvents != null) {
-      for (com.google.firebase.c.a_2<?> event : oldEvents) {
-        a(event);
+      for (Event<?> event : oldEvents) {
+        publish(event);
       }
     }
   }

@@ -1,6 +1,6 @@
 package com.google.firebase.components;
 
 /** Makes a component's instance from the container it is handed. */
-public interface c<T> {
-  T a(b container);
+public interface ComponentFactory<T> {
+  T create(ComponentContainer container);
 }
