@@ -18,9 +18,8 @@ public class TabPagerAdapter extends CachingPagerAdapter {
 
     @Override
     public Fragment getItem(int i) {
-        // Only positions 0 and 1 exist, matching getCount() returning 2 and the titles in
-        // getPageTitle(). The names passed here are literals, while the tab titles come from string
-        // resources.
+        // Only positions 0 and 1 exist, as getCount() returns 2 and getPageTitle() titles. The names
+        // passed here are literals, while the tab titles come from string resources.
         switch (i) {
             case 0:
                 return DownloadFragment.newInstance("Download");
