@@ -89,7 +89,7 @@ public class ClipboardMonitorService extends Service {
                 new NotificationCompat.Builder(this).setSmallIcon(R.drawable.notification_icon_new)
                         .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher))
                         .setColor(getResources().getColor(R.color.colorAccent))
-                        .setContentTitle((CharSequence) getString(R.string.app_name))
+                        .setContentTitle(getString(R.string.app_name))
                         .setContentText(message)
                         .setAutoCancel(true)
                         .setSound(alarmSound)

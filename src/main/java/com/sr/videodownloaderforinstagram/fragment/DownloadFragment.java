@@ -558,7 +558,7 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
         protected void onReceiveResult(int resultCode, Bundle resultData) {
             super.onReceiveResult(resultCode, resultData);
             // progress update sent by DownloadService
-            if (resultCode == 8344) {
+            if (resultCode == DownloadService.UPDATE_PROGRESS) {
                 int p = resultData.getInt("progress");
                 progressDialog.setProgress(p);
                 // Completion is detected only at exactly 100. A run that stops short never clears

@@ -26,7 +26,6 @@ public class FileUtils {
         DecimalFormat decimalFormat = new DecimalFormat("#,##0.##");
         double d = (double) bytes;
         double pow = Math.pow(1024.0d, (double) digitGroups);
-        Double.isNaN(d);
         // Example: 1536 / 1024 = 1.5, giving "1.5 KB"; at most two decimals are shown.
         return String.valueOf(decimalFormat.format(d / pow) + " " + units[digitGroups]);
     }

@@ -2,11 +2,12 @@ package com.sr.videodownloaderforinstagram.media;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 public class PermissionUtils {
     public static boolean hasStoragePermission(Context context){
         // True only when the check returns 0, the PERMISSION_GRANTED value.
-        if(android.support.v4.content.ContextCompat.checkSelfPermission(context,"android.permission.WRITE_EXTERNAL_STORAGE")==0){
+        if(android.support.v4.content.ContextCompat.checkSelfPermission(context,"android.permission.WRITE_EXTERNAL_STORAGE")==PackageManager.PERMISSION_GRANTED){
             return true;
         }
         return false;
