@@ -51,7 +51,7 @@ import java.util.Set;
     }
 
     T component = d.get(anInterface);
-    // Only Publisher is wrapped, with the event types of c. Every other interface is returned as the
+    // Only Publisher is wrapped, with c's event types. Every other interface is returned as the
     // container gives it.
     if (!anInterface.equals(Publisher.class)) {
       return component;
