@@ -39,11 +39,10 @@ public final class Component<T> {
     Set<Class<? super T>> interfaces = new HashSet<Class<? super T>>();
     interfaces.add(anInterface);
     interfaces.addAll(Arrays.asList(additionalInterfaces));
-    ComponentFactory<T> factory = container -> instance;
-    return new Component<>(
+    return new Component<T>(
         interfaces,
         Collections.<Dependency>emptySet(),
-        factory,
+        container -> instance,
         Collections.<Class<?>>emptySet(),
         false,
         false);
